@@ -323,7 +323,7 @@ public class CVMSelectCountryCVM extends BaseActivity {
         countries.add(createCountryEntry(R.drawable.cvm_flag_tunisia_cvm, "tn", "Tunisia"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_tonga_cvm, "to", "Tonga"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_turkey_cvm, "tr", "Turkey"));
-        countries.add(createCountryEntry(R.drawable.cvm_flag_trinidad_and_tobago_cvm, "tt", "Trinidad &amp; Tobago"));
+        countries.add(createCountryEntry(R.drawable.cvm_flag_trinidad_and_tobago_cvm, "tt", "Trinidad & Tobago"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_tuvalu_cvm, "tv", "Tuvalu"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_taiwan_cvm, "tw", "Taiwan"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_tanzania_cvm, "tz", "Tanzania, United Republic Of"));
@@ -333,7 +333,7 @@ public class CVMSelectCountryCVM extends BaseActivity {
         countries.add(createCountryEntry(R.drawable.cvm_flag_uruguay_cvm, "uy", "Uruguay"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_uzbekistan_cvm, "uz", "Uzbekistan"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_vatican_city_cvm, "va", "Holy See (vatican City State)"));
-        countries.add(createCountryEntry(R.drawable.cvm_flag_saint_vicent_and_the_grenadines_cvm, "vc", "Saint Vincent &amp; The Grenadines"));
+        countries.add(createCountryEntry(R.drawable.cvm_flag_saint_vicent_and_the_grenadines_cvm, "vc", "Saint Vincent & The Grenadines"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_venezuela_cvm, "ve", "Venezuela, Bolivarian Republic Of"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_british_virgin_islands_cvm, "vg", "British Virgin Islands"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_us_virgin_islands_cvm, "vi", "US Virgin Islands"));

@@ -1,0 +1,4 @@
+// Stand-in for an obfuscated type of AppLovin's bundled player (only handed on).
+package com.applovin.exoplayer2.c
+
+class h_2
