@@ -324,7 +324,7 @@ class MiscUtils() : FontCache, CacheSink, j_2, Lookup,
                 RenditionType.fixedHeightDownsampled -> images.fixedHeightDownsampled
                 RenditionType.fixedHeightSmall -> images.fixedHeightSmall
                 RenditionType.fixedHeightSmallStill -> images.fixedHeightSmallStill
-                RenditionType.fixedWidthSmallStill -> images.fixedWidthSmall
+                RenditionType.fixedWidthSmallStill -> images.fixedWidthSmallStill
                 RenditionType.downsizedSmall -> images.downsizedSmall
                 RenditionType.downsizedStill -> images.downsizedStill
             }

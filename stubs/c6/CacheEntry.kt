@@ -1,0 +1,4 @@
+// Stand-in for a cache entry (a type only).
+package c6
+
+class CacheEntry

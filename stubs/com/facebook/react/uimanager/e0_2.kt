@@ -1,0 +1,7 @@
+// Stand-in for React Native's e0_2: the root view that hosts div views.
+package com.facebook.react.uimanager
+
+import android.content.Context
+import android.widget.FrameLayout
+
+class e0_2(context: Context) : FrameLayout(context)

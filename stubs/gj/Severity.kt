@@ -1,0 +1,4 @@
+// Stand-in for DivKit's log severities.
+package gj
+
+enum class Severity { DEBUG, INFO, WARNING, ERROR }

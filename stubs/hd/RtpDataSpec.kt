@@ -1,0 +1,6 @@
+// Stand-in for the data spec of an RTP source.
+package hd
+
+import android.net.Uri
+
+class RtpDataSpec(val uri: Uri)
