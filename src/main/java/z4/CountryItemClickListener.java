@@ -1,7 +1,5 @@
 package z4;
 
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,12 +28,8 @@ public class CountryItemClickListener implements View.OnClickListener {
         String code = (String) item.get("code");
         checkedPositions.clear();
         checkedPositions.put(code, ((RecyclerView) view.getParent()).getChildAdapterPosition(view));
-        // The card's context may be a theme wrapper around the screen.
-        Context context = view.getContext();
-        while (!(context instanceof CVMSelectCountryCVM)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        CVMSelectCountryCVM screen = (CVMSelectCountryCVM) context;
+        // The card is inflated from the screen itself, so its context is the screen.
+        CVMSelectCountryCVM screen = (CVMSelectCountryCVM) view.getContext();
         screen.selectedCountryCode = code;
         screen.binding.check.setVisibility(View.VISIBLE);
         adapter.notifyDataSetChanged();
