@@ -1,9 +1,10 @@
-// Stand-in for kotlinx-coroutines' DispatchedContinuation and SystemProps.
+// Stand-in for kotlinx-coroutines' DispatchedContinuation, CoroutineDispatcher and SystemProps.
 package mo
 
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.handleCoroutineException
@@ -55,10 +56,20 @@ class DispatchedContinuation(
     }
 }
 
-/** A kotlinx dispatcher whose yields, by default plain dispatches, callers may ask for directly. */
-abstract class Dispatcher : CoroutineDispatcher() {
-    @OptIn(InternalCoroutinesApi::class)
-    override fun dispatchYield(context: CoroutineContext, block: Runnable) = super.dispatchYield(context, block)
+/**
+ * A coroutine dispatcher: as its context's interceptor it wraps each continuation in a
+ * DispatchedContinuation; its yields are plain dispatches unless a subclass says otherwise.
+ */
+abstract class Dispatcher : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
+    open fun isDispatchNeeded(context: CoroutineContext): Boolean = true
+
+    abstract fun dispatch(context: CoroutineContext, block: Runnable)
+
+    open fun dispatchYield(context: CoroutineContext, block: Runnable) = dispatch(context, block)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
+        DispatchedContinuation(this, continuation as Continuation<Any?>) as Continuation<T>
 }
 
 object SystemProps {

@@ -105,12 +105,6 @@ class MiscUtilsTypesTest {
             val yielding = context[YieldContext]
             if (unconfined && yielding != null) yielding.dispatcherWasUnconfined = true else tasks += block
         }
-
-        @Suppress("UNCHECKED_CAST")
-        fun interceptor(): CoroutineContext = object : AbstractCoroutineContextElement(ContinuationInterceptor), ContinuationInterceptor {
-            override fun <T> interceptContinuation(continuation: Continuation<T>) =
-                DispatchedContinuation(this@TestDispatcher, continuation as Continuation<Any?>) as Continuation<T>
-        }
     }
 
     @Test
@@ -121,12 +115,12 @@ class MiscUtilsTypesTest {
         })
         assertEquals(Unit, run(EmptyCoroutineContext))
         val needed = TestDispatcher(true, false)
-        assertSame(COROUTINE_SUSPENDED, run(needed.interceptor()))
-        assertSame(COROUTINE_SUSPENDED, run(TestDispatcher(false, false).interceptor()))
-        assertEquals(Unit, run(TestDispatcher(false, true).interceptor()))
-        needed.tasks.single().run()
+        assertSame(COROUTINE_SUSPENDED, run(needed))
+        assertSame(COROUTINE_SUSPENDED, run(TestDispatcher(false, false)))
+        assertEquals(Unit, run(TestDispatcher(false, true)))
+        (needed.tasks.single() as DispatchedContinuation).run()
         ThreadLocalEventLoop.getEventLoop().dispatchUnconfined { log += "queued" }
-        assertEquals(Unit, run(TestDispatcher(false, true).interceptor()))
+        assertEquals(Unit, run(TestDispatcher(false, true)))
         assertEquals(listOf(Unit, Unit, "queued"), log)
 
         val channel = Channel<Int>(1)
