@@ -146,7 +146,7 @@ public class CVMSelectCountryCVM extends BaseActivity {
         countries.add(createCountryEntry(R.drawable.cvm_flag_democratic_republic_of_the_congo_cvm, "cd", "Congo, The Democratic Republic Of The"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_central_african_republic_cvm, "cf", "Central African Republic"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_republic_of_the_congo_cvm, "cg", "Congo"));
-        countries.add(createCountryEntry(R.drawable.cvm_flag_swaziland_cvm, "ch", "Switzerland"));
+        countries.add(createCountryEntry(R.drawable.cvm_flag_switzerland_cvm, "ch", "Switzerland"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_cote_divoire_cvm, "ci", "Côte D'ivoire"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_cook_islands_cvm, "ck", "Cook Islands"));
         countries.add(createCountryEntry(R.drawable.cvm_flag_chile_cvm, "cl", "Chile"));

@@ -3,11 +3,14 @@ package com.raldetra.conferenceapp.videoconference.videomeeting.videoconferencem
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import c5.CountryPreferences
 import com.google.android.material.card.MaterialCardView
 import com.raldetra.conferenceapp.videoconference.videomeeting.videoconferencemeeting.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +47,22 @@ class CVMSelectCountryCVMTest {
         assertEquals(Color.WHITE, first.cardBackgroundColor.defaultColor)
         assertTrue(first.strokeWidth > 0)
         assertEquals(emptyList<String>(), highlighted(screen))
+    }
+
+    /** The drawable id that the row at [position] binds as its flag. */
+    @Suppress("UNCHECKED_CAST")
+    private fun flag(screen: CVMSelectCountryCVM, position: Int): Int {
+        val adapter = screen.binding.countryCvm.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(screen.binding.countryCvm, 0)
+        adapter.bindViewHolder(holder, position)
+        return shadowOf(holder.itemView.findViewById<ImageView>(R.id.cvm_icon_cvm).drawable).createdFromResId
+    }
+
+    @Test
+    fun switzerlandShowsItsOwnFlag() {
+        val screen = open()
+        assertEquals(R.drawable.cvm_flag_switzerland_cvm, flag(screen, 40))
+        assertNotEquals(flag(screen, 205), flag(screen, 40))
     }
 
     @Test
