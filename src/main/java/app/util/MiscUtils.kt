@@ -27,12 +27,11 @@ import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.core.models.enums.RatingType
 import com.giphy.sdk.core.models.enums.RenditionType
 import com.giphy.sdk.ui.GPHContentType
-import com.google.gson.internal.j_2
+import com.google.gson.internal.ObjectConstructor
 import com.zipoapps.premiumhelper.util.p_2
 import dm.KotlinBuiltIns
 import dm.StandardNames
 import ej.ExpressionResolver
-import el.Pair2
 import en.Name
 import gj.Severity
 import gm.CallableDescriptor
@@ -57,7 +56,6 @@ import ia.ImageFormat
 import ii.TimeInfo
 import jd.PlatformInfo
 import jm.ClassDescriptorBase
-import jo.Channel
 import kl.ContinuationImpl
 import m3.ApiFeature
 import m3.FeatureRegistry
@@ -83,6 +81,9 @@ import kotlin.reflect.KClassifier
 import kotlin.reflect.KParameter
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.ensureActive
+import kotlinx.serialization.SerializationException
 import nh.Div2View
 import nh.DivViewCreator
 import ni.ViewBinding
@@ -96,7 +97,6 @@ import r0.FontName
 import r0.FontProvider
 import r0.FontWeight
 import rg.DivViewFacade
-import ro.SerializationException
 import s.Holder
 import s.JsonTag
 import s.RuntimeChecks
@@ -142,7 +142,7 @@ import zo.ResponseHandler
  * Only the font methods have behavior. The cache hooks keep nothing and return null or false, so
  * callers always take their uncached path.
  */
-class MiscUtils() : FontCache, CacheSink, j_2, Lookup,
+class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
     FontProvider,
     ResponseHandler {
 
@@ -173,7 +173,7 @@ class MiscUtils() : FontCache, CacheSink, j_2, Lookup,
         return null
     }
 
-    override fun f(): Any {
+    override fun construct(): Any {
         // Returns a new empty list on every call, so callers never share one.
         return ArrayList<Any?>()
     }
@@ -1122,8 +1122,8 @@ class MiscUtils() : FontCache, CacheSink, j_2, Lookup,
             return if (value < minValue) minValue else if (value > maxValue) maxValue else value
         }
 
-        fun createPair(first: String, second: String): Pair2<String, String> {
-            return Pair2(first, second)
+        fun createPair(first: String, second: String): Pair<String, String> {
+            return Pair(first, second)
         }
 
         fun closeWithSuppressed(closeable: Closeable?, cause: Throwable?) {
@@ -1523,7 +1523,7 @@ class MiscUtils() : FontCache, CacheSink, j_2, Lookup,
          */
         fun runUndispatched(continuation: ContinuationImpl): Any? {
             val context = continuation.context
-            com.google.android.play.core.appupdate.d_2.v(context)
+            context.ensureActive()
             val dispatched = v0_2.K(continuation) as? DispatchedContinuation
             val result: Any?
             if (dispatched == null) {

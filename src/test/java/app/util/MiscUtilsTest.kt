@@ -262,7 +262,7 @@ class MiscUtilsTest {
         assertEquals(Uri.parse("rtp://0.0.0.0:5004"), M.createRtpSource(5004).uri)
         assertSame(M.getInstance(), M.getInstance())
         val cache = MiscUtils()
-        assertTrue(cache.f() !== cache.f())
+        assertTrue(cache.construct() !== cache.construct())
         assertFalse(cache.contains(0) || cache.getCachedEntry(0) != null || cache.getReusableEntry() != null)
     }
 }

@@ -1,11 +1,9 @@
 // Stand-in for the Play Core helper d_2, which no registry serves under this name: the view
-// lookup that view bindings use, and the cancellation check of a coroutine context.
+// lookup that view bindings use.
 package com.google.android.play.core.appupdate
 
 import android.view.View
 import android.view.ViewGroup
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ensureActive
 
 object d_2 {
     /** The view with this id among root's descendants, or null. */
@@ -18,8 +16,4 @@ object d_2 {
         }
         return null
     }
-
-    /** Throws the CancellationException of a cancelled job in the context, else returns. */
-    @JvmStatic
-    fun v(context: CoroutineContext) = context.ensureActive()
 }
