@@ -6,7 +6,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import com.applovin.exoplayer2.h.ad_2
 import com.applovin.impl.mediation.debugger.ui.a.c_2
@@ -18,11 +20,6 @@ import com.yandex.mobile.ads.impl.s6_2
 import com.yandex.mobile.ads.impl.uq0
 import com.yandex.mobile.ads.impl.wz0
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
-
-import graphics.Insets
-
-import insets.InsetsListener
-import insets.WindowInsetsState
 
 import listeners.ListenerSet
 
@@ -36,7 +33,7 @@ class x_2(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
 ) : com.applovin.exoplayer2.l.p_2.a_2, com.applovin.impl.sdk.utils.b_2.a_2,
-        ListenerSet.Event, uq0.a_2, InsetsListener {
+        ListenerSet.Event, uq0.a_2, OnApplyWindowInsetsListener {
 
     override fun a(value: s6_2) {
         wz0.c(
@@ -47,19 +44,19 @@ class x_2(
         )
     }
 
-    override fun onApplyInsets(view: View, windowInsets: WindowInsetsState): WindowInsetsState {
-        val btnClose: View = first as View
-        val bottomView: View = second as View
-        val this_: AppCompatActivity = third as StartLikeProActivity
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val btnClose = first as View
+        val bottomView = second as View
+        val activity = third as StartLikeProActivity
         val flag = StartLikeProActivity.d
 
-        // 135 selects the system bars together with the display cutout
-        val systemBarInsets: Insets = windowInsets.impl.getInsets(135)
+        val systemBarInsets: Insets =
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
 
         btnClose.layoutParams = (btnClose.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // The top margin combines the dimension resource with the top inset. For example, 16
             // px plus a 48 px inset gives 64 px.
-            topMargin = this_.resources
+            topMargin = activity.resources
                 .getDimensionPixelSize(R.dimen.ph_premium_close_btn_margin) + systemBarInsets.top
         }
 
@@ -70,7 +67,7 @@ class x_2(
         }
 
         // Returning the consumed state keeps these insets from being applied again further down.
-        return WindowInsetsState.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun invoke(value: Any?) {

@@ -3,6 +3,9 @@ package com.applovin.exoplayer2.a
 import analytics.AnalyticsListener
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsCompat.Type
 import com.applovin.exoplayer2.h.ad_2
 import com.applovin.exoplayer2.v_2
 import com.applovin.impl.sdk.o_2
@@ -12,8 +15,6 @@ import com.yandex.mobile.ads.impl.ky0
 import com.yandex.mobile.ads.impl.s6_2
 import com.yandex.mobile.ads.impl.wz0
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
-import graphics.Insets
-import insets.WindowInsetsState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -31,16 +32,16 @@ class X2Test {
         val activity = Robolectric.buildActivity(StartLikeProActivity::class.java).get()
         val close = View(activity).apply { layoutParams = MarginLayoutParams(0, 0) }
         val bottom = View(activity).apply { layoutParams = MarginLayoutParams(0, 0).apply { bottomMargin = 5 } }
-        // Mask 135 takes status (1), navigation (2) and cutout (128) bars, not the ime (8).
-        val state = WindowInsetsState(mapOf(
-            1 to Insets(0, 48, 0, 0), 2 to Insets(0, 0, 0, 24),
-            128 to Insets(0, 60, 0, 0), 8 to Insets(0, 0, 0, 300)))
+        // The system bars and the cutout count, the ime does not.
+        val state = WindowInsetsCompat.Builder()
+            .setInsets(Type.statusBars(), Insets.of(0, 48, 0, 0)).setInsets(Type.navigationBars(), Insets.of(0, 0, 0, 24))
+            .setInsets(Type.displayCutout(), Insets.of(0, 60, 0, 0)).setInsets(Type.ime(), Insets.of(0, 0, 0, 300)).build()
 
-        val result = x_2(0, close, bottom, activity).onApplyInsets(close, state)
+        val result = x_2(0, close, bottom, activity).onApplyWindowInsets(close, state)
 
         assertEquals(16 + 60, (close.layoutParams as MarginLayoutParams).topMargin)
         assertEquals(24, (bottom.layoutParams as MarginLayoutParams).bottomMargin)
-        assertSame(WindowInsetsState.CONSUMED, result)
+        assertSame(WindowInsetsCompat.CONSUMED, result)
     }
 
     @Test
