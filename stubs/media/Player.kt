@@ -3,7 +3,6 @@
 package media
 
 import android.os.Bundle
-import com.applovin.exoplayer2.a.t_2
 
 /** A value restorable from a Bundle whose keys are field indexes in base 36. */
 interface BundleConvertible {
@@ -56,10 +55,6 @@ class MediaItem {
             var relativeToDefaultPosition = false
             var startsAtKeyFrame = false
         }
-
-        companion object {
-            @JvmField val CREATOR: BundleConvertible.Creator = t_2(4)
-        }
     }
 
     class ClippingProperties(builder: ClippingConfiguration.Builder) : ClippingConfiguration(builder)
@@ -78,8 +73,3 @@ class PlaybackException(
 ) : Exception(cause)
 
 class PlayerTimeoutException(@JvmField val operation: Int) : RuntimeException()
-
-object PlayerImpl {
-    /** Milliseconds. */
-    const val DEFAULT_TIMEOUT = 500L
-}

@@ -35,37 +35,17 @@ import media.MediaItem
 import media.PercentageRating
 import media.PlaybackException
 import media.Player
-import media.PlayerImpl
 import media.PlayerTimeoutException
 import media.StarRating
 import media.ThumbRating
 
 import app.util.MiscUtils
 
-import schema.AlphaSchema
-import schema.AspectRatioSchema
-import schema.BorderSchema
-import schema.ChoiceListSchema
-import schema.ContainerSchema
-import schema.CornerSchema
-import schema.CountSchema
-import schema.DelaySchema
-import schema.DurationSchema
-import schema.FadeSchema
-import schema.ItemsSchema
-import schema.OffsetSchema
-import schema.PercentSchema
-import schema.RepeatSchema
-import schema.SliderSchema
-import schema.SpacingSchema
-import schema.StrokeSchema
-
 import store.EventStore
 
 import text.TextBuilder
 
 import validation.ListValidator
-import validation.Validators
 import validation.ValueValidator
 
 /**
@@ -93,7 +73,6 @@ class t_2(
     }
 
     override fun apply(value: Any?): Any {
-        val encoding = EventStore.ENCODING
         // DISTINCT returns each transport context once even when many events point at it. A
         // context with no events produces no row.
         val rawQuery: Cursor = (value as SQLiteDatabase).rawQuery(
@@ -111,94 +90,77 @@ class t_2(
         when (kind) {
             // This kind accepts any value, including null, without a cast.
             11 -> {
-                val validator = Validators.ALWAYS_VALID
                 return true
             }
             12 -> {
-                val defaultValue = DelaySchema.DEFAULT_DELAY
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             13 -> {
-                val defaultValue = DurationSchema.DEFAULT_DURATION
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             14 -> {
-                val validator = AspectRatioSchema.RATIO_VALIDATOR
-                val doubleValue: Double = (value as Double).toDouble()
+                val doubleValue: Double = value as Double
                 // The ratio must be strictly positive. NaN fails the comparison and is rejected.
                 return doubleValue > 0.0
             }
             15 -> {
-                val defaultValue = BorderSchema.DEFAULT_WIDTH
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             17 -> {
-                val defaultValue = ContainerSchema.DEFAULT_SIZE
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             18 -> {
-                val defaultValue = CornerSchema.DEFAULT_RADIUS
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             19 -> {
-                val defaultValue = FadeSchema.DEFAULT_ALPHA
-                val doubleValue: Double = (value as Double).toDouble()
+                val doubleValue: Double = value as Double
                 // The range is inclusive at both ends. NaN is rejected because both comparisons
                 // are false.
                 return doubleValue >= 0.0 && doubleValue <= 1.0
             }
             20 -> {
-                val defaultValue = PercentSchema.DEFAULT_PERCENT
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 // The upper bound is exclusive, so 0 through 99 pass and 100 fails.
                 return longValue >= 0L && longValue < 100L
             }
             21 -> {
-                val defaultValue = RepeatSchema.DEFAULT_COUNT
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             22 -> {
-                val defaultValue = SpacingSchema.DEFAULT_SPACING
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             23 -> {
-                val defaultValue = OffsetSchema.DEFAULT_OFFSET
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             25 -> {
-                val defaultValue = CountSchema.DEFAULT_COUNT
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 // Zero is rejected here, unlike the other long checks, which allow it.
                 return longValue > 0L
             }
             26 -> {
-                val defaultValue = SliderSchema.DEFAULT_VALUE
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             27 -> {
-                val defaultValue = SliderSchema.DEFAULT_VALUE
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             28 -> {
-                val defaultValue = StrokeSchema.DEFAULT_WIDTH
-                val longValue: Long = (value as Long).toLong()
+                val longValue: Long = value as Long
                 return longValue >= 0L
             }
             else -> {
                 // Any kind not listed above, including 16 and 24, is checked as a double within
                 // 0.0 to 1.0 inclusive.
-                val defaultValue = AlphaSchema.DEFAULT_SIZE
-                val doubleValue: Double = (value as Double).toDouble()
+                val doubleValue: Double = value as Double
                 return doubleValue >= 0.0 && doubleValue <= 1.0
             }
         }
@@ -226,12 +188,10 @@ class t_2(
     override fun isValid(value: List<*>): Boolean {
         when (kind) {
             16 -> {
-                val validator = ChoiceListSchema.ITEMS_VALIDATOR
                 // Both kinds reject an empty list and accept any list with at least one element.
                 return value.size >= 1
             }
             else -> {
-                val defaultValue = ItemsSchema.DEFAULT_ENABLED
                 return value.size >= 1
             }
         }
@@ -249,29 +209,27 @@ class t_2(
     override fun fromBundle(bundle: Bundle?): BundleConvertible {
         when (kind) {
             4 -> {
-                val creator = MediaItem.ClippingConfiguration.CREATOR
                 val builder = MediaItem.ClippingConfiguration.Builder()
-                // Bundle keys are field indexes written in base 36, which is Character.MAX_RADIX,
-                // so both spellings give the same key; index 1 gives "1". An absent start position
-                // defaults to 0, and a negative one fails the check.
-                val timeUs: Long = bundle!!.getLong(Integer.toString(0, 36), 0L)
+                // Bundle keys are field indexes written in base 36; index 1 gives "1". An absent
+                // start position defaults to 0, and a negative one fails the check.
+                val timeUs: Long = bundle!!.getLong(Integer.toString(0, Character.MAX_RADIX), 0L)
                 MiscUtils.checkArgument(timeUs >= 0)
-                builder.startPosition = (timeUs)
+                builder.startPosition = timeUs
                 // Long.MIN_VALUE is the default when no end position is stored. Only that marker
                 // or a non-negative time passes the check.
                 val timeUs2: Long = bundle.getLong(Integer.toString(1, Character.MAX_RADIX), Long.MIN_VALUE)
                 MiscUtils.checkArgument(timeUs2 == Long.MIN_VALUE || timeUs2 >= 0)
-                builder.endPosition = (timeUs2)
-                builder.relativeToLiveWindow = (bundle.getBoolean(Integer.toString(2, Character.MAX_RADIX), false))
-                builder.relativeToDefaultPosition = (bundle.getBoolean(Integer.toString(3, Character.MAX_RADIX), false))
-                builder.startsAtKeyFrame = (bundle.getBoolean(Integer.toString(4, Character.MAX_RADIX), false))
+                builder.endPosition = timeUs2
+                builder.relativeToLiveWindow = bundle.getBoolean(Integer.toString(2, Character.MAX_RADIX), false)
+                builder.relativeToDefaultPosition = bundle.getBoolean(Integer.toString(3, Character.MAX_RADIX), false)
+                builder.startsAtKeyFrame = bundle.getBoolean(Integer.toString(4, Character.MAX_RADIX), false)
                 return MediaItem.ClippingProperties(builder)
             }
             else -> {
                 // The rating type sits under key "0". A missing key yields -1, which reaches the
                 // throwing branch just like an unknown type. Each rating creator then reads the
                 // same bundle.
-                val intExtra: Int = bundle!!.getInt(Integer.toString(0, 36), -1)
+                val intExtra: Int = bundle!!.getInt(Integer.toString(0, Character.MAX_RADIX), -1)
                 return when (intExtra) {
                     0 -> HeartRating.CREATOR.fromBundle(bundle)
                     1 -> PercentageRating.CREATOR.fromBundle(bundle)
@@ -291,7 +249,6 @@ class t_2(
 
     override fun invoke(value: Any?) {
         val listener = value as Player.Listener
-        val defaultTimeout = PlayerImpl.DEFAULT_TIMEOUT
         // Each listener receives a newly built exception, so listeners never share an instance.
         listener.onPlayerError(
             PlaybackException(
