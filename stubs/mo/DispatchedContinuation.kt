@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines' DispatchedContinuation, CoroutineDispatcher and SystemProps.
+// Stand-in for kotlinx-coroutines' DispatchedContinuation and CoroutineDispatcher.
 package mo
 
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -70,8 +70,4 @@ abstract class Dispatcher : AbstractCoroutineContextElement(ContinuationIntercep
     @Suppress("UNCHECKED_CAST")
     override fun <T> interceptContinuation(continuation: Continuation<T>): Continuation<T> =
         DispatchedContinuation(this, continuation as Continuation<Any?>) as Continuation<T>
-}
-
-object SystemProps {
-    val processorCount: Int get() = Runtime.getRuntime().availableProcessors()
 }

@@ -30,8 +30,6 @@ abstract class TypeSubstitution {
     abstract operator fun get(key: KotlinType): TypeProjection?
 
     abstract val approximateCapturedTypes: Boolean
-
-    companion object
 }
 
 /** Replaces each type built on one of the map's constructors by its projection. */

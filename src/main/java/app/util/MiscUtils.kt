@@ -4,6 +4,7 @@ import am.KTypeImpl
 import am.KotlinReflectionInternalError
 import android.app.AppOpsManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -16,6 +17,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.v0_2
+import androidx.core.content.PermissionChecker
 import bm.FunctionTypeDescriptor
 import c6.CacheEntry
 import cd.FeatureSet
@@ -54,7 +56,6 @@ import ho.ThreadLocalEventLoop
 import ho.YieldContext
 import ia.ImageFormat
 import ii.TimeInfo
-import jd.PlatformInfo
 import jm.ClassDescriptorBase
 import kl.ContinuationImpl
 import m3.ApiFeature
@@ -62,7 +63,6 @@ import m3.FeatureRegistry
 import m3.SupportedFeature
 import mi.DivLog
 import mo.DispatchedContinuation
-import mo.SystemProps
 import java.io.Closeable
 import java.net.UnknownHostException
 import java.util.Arrays
@@ -100,7 +100,6 @@ import rg.DivViewFacade
 import s.Holder
 import s.JsonTag
 import s.RuntimeChecks
-import sg.DivActionHandler
 import t5.FontStyle
 import uh.DivCustomWrapper
 import uh.DivFrameLayout
@@ -122,11 +121,9 @@ import uh.DivViewGroup
 import uh.DivViewVisitor
 import un.LazyValue
 import un.StorageManager
-import v0.PackedOffset
 import v5.TypefaceStyles
 import vn.FlexibleType
 import vn.KotlinType
-import vn.TypeSubstitution
 import vn.TypeSubstitutor
 import vn.TypeUtils
 import wo.JsonElements
@@ -256,14 +253,13 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             }
             val registry = facade.div2Component.getActionHandlers()
             var handled = false
-            for (handler in registry.handlers as Iterable<*>) {
-                if ((handler as DivActionHandler).handleAction(action, facade, resolver)) {
+            for (handler in registry.handlers) {
+                if (handler.handleAction(action, facade, resolver)) {
                     handled = true
                     break
                 }
             }
             if (!handled) {
-                val level = DivLog.logLevel
                 DivLog.isEnabled(Severity.DEBUG)
             }
             return handled
@@ -394,9 +390,9 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
          */
         fun isFeatureEnabled(key: String): Boolean {
             val registered = FeatureRegistry.firstFeature
-            val features: Collection<*> = Collections.unmodifiableSet(ApiFeature.ALL_FEATURES)
+            val features = Collections.unmodifiableSet(ApiFeature.ALL_FEATURES)
             val matching = HashSet<SupportedFeature>()
-            for (feature in features as Collection<SupportedFeature>) {
+            for (feature in features) {
                 if (feature.getFeatureName() == key) {
                     matching.add(feature)
                 }
@@ -723,7 +719,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         }
 
         fun putBooleanOption(tag: JsonTag, key: String, value: Boolean?) {
-            val nullMarker = JsonElements.nullMarker
             tag.put(key, JsonValue(value, false, null))
         }
 
@@ -870,9 +865,9 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         fun roundToInt(v: Double): Int {
             if (java.lang.Double.isNaN(v)) {
                 throw IllegalArgumentException("Cannot round NaN value.")
-            } else if (v > 2.147483647E9) {
+            } else if (v > Int.MAX_VALUE) {
                 return Int.MAX_VALUE
-            } else if (v < -2.147483648E9) {
+            } else if (v < Int.MIN_VALUE) {
                 return Int.MIN_VALUE
             } else {
                 return Math.round(v).toInt()
@@ -919,7 +914,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
          * Negative locations are counted from the end and normalized by adding nodeCount. Example:
          * -2 with nodeCount 10 compares as 8. bounds must be sorted by the normalized value.
          */
-        fun binarySearchBoundsByAttr(bounds: ArrayList<Holder>, stateCode: Int, nodeCount: Int): Int {
+        fun binarySearchBoundsByLocation(bounds: ArrayList<Holder>, location: Int, nodeCount: Int): Int {
             var lo = 0
             var hi = bounds.size - 1
             while (lo <= hi) {
@@ -928,7 +923,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
                 if (midVal < 0) {
                     midVal += nodeCount
                 }
-                val comparison = midVal.compareTo(stateCode)
+                val comparison = midVal.compareTo(location)
                 if (comparison < 0) {
                     lo = mid + 1
                 } else if (comparison <= 0) {
@@ -942,24 +937,23 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         }
 
         /**
-         * Returns 0 when granted and -1 when the permission itself is denied or the uid has no
-         * packages. It returns -2 when the permission is held but the app-op mode isn't 0
-         * (AppOpsManager.MODE_ALLOWED). A permission with no app op is decided by the permission
-         * check alone.
+         * Returns PERMISSION_DENIED when the permission itself is denied or the uid has no
+         * packages, and PERMISSION_DENIED_APP_OP when the permission is held but the app-op mode
+         * isn't MODE_ALLOWED. A permission with no app op is decided by the permission check alone.
          */
         fun checkAppOpPermission(context: Context, permission: String, pid: Int, uid: Int, packageName: String?): Int {
             var packageName = packageName
-            if (context.checkPermission(permission, pid, uid) == -1) {
-                return -1
+            if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
+                return PermissionChecker.PERMISSION_DENIED
             }
             val op = AppOpsHelper.permissionToOp(permission)
             if (op == null) {
-                return 0
+                return PermissionChecker.PERMISSION_GRANTED
             }
             if (packageName == null) {
                 val packages = context.packageManager.getPackagesForUid(uid)
                 if (packages == null || packages.size <= 0) {
-                    return -1
+                    return PermissionChecker.PERMISSION_DENIED
                 }
                 // A uid shared by several packages is checked against the first one listed.
                 packageName = packages[0]
@@ -971,10 +965,10 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             // The own-process path on API 29+ checks the op for the calling uid first. Only if
             // that passes does it check again for this uid under the op package name.
             if (myUid == uid && Objects.equals(myPackageName, packageName)) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val appOpsManager = AppOpsHelperQ.getAppOpsManager(context)
                     var result = AppOpsHelperQ.checkOp(appOpsManager, op, Binder.getCallingUid(), packageName)
-                    if (result == 0) {
+                    if (result == AppOpsManager.MODE_ALLOWED) {
                         result = AppOpsHelperQ.checkOp(appOpsManager, op, uid, AppOpsHelperQ.getOpPackageName(context))
                     }
                     mode = result
@@ -989,7 +983,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
                 )
             }
 
-            return if (mode != 0) -2 else 0
+            return if (mode != AppOpsManager.MODE_ALLOWED) PermissionChecker.PERMISSION_DENIED_APP_OP else PermissionChecker.PERMISSION_GRANTED
         }
 
         fun describeObjectIdentity(obj: Any): String {
@@ -1060,7 +1054,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             maxValue: Long,
             name: String
         ): Long {
-            val processorCount = SystemProps.processorCount
             val value = try {
                 System.getProperty(name)
             } catch (e: SecurityException) {
@@ -1179,7 +1172,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             if (includeReturnType) {
                 if (descriptor !is ConstructorDescriptor) {
                     val returnType = descriptor.returnType!!
-                    val builtInsPackage = KotlinBuiltIns.BUILT_INS_PACKAGE_NAME
                     if (KotlinBuiltIns.isConstructedFromGivenClass(returnType, StandardNames.FqNames.UNIT)) {
                         // A non-null Unit return is written as "V", except for property accessors.
                         if (!TypeUtils.isNullableType(descriptor.returnType!!) && descriptor !is PropertyAccessorDescriptor) {
@@ -1201,9 +1193,9 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return buffer.toString()
         }
 
-        fun getPropertyDescriptor(descriptor: PropertyDescriptor): DescriptorVisibility {
+        fun getPropertyVisibility(descriptor: PropertyDescriptor): DescriptorVisibility {
             // An entry in the Java visibility map wins over the general mapping.
-            val visibility = JavaVisibilities.VISIBILITY_MAP.get(descriptor) as DescriptorVisibility?
+            val visibility = JavaVisibilities.VISIBILITY_MAP[descriptor]
             return visibility ?: DescriptorVisibilities.fromVisibility(descriptor)
         }
 
@@ -1371,7 +1363,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         }
 
         fun packIntPair(first: Int, second: Int): Long {
-            val zero = PackedOffset.ZERO
             // second is masked so its sign doesn't spill into the high half. Example: (1, -1)
             // gives 0x00000001FFFFFFFF.
             return (first.toLong() shl 32) or (second.toLong() and 4294967295L)
@@ -1398,31 +1389,31 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         fun traverseViewTree(visitor: DivViewVisitor, view: View) {
             if (view is DivViewGroup) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivFrameLayout) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivGridLayout) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivLinearLayout) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivPagerView) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivRecyclerView) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivStateLayout) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivTabsLayout) {
                 visitor.visit(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivCustomWrapper) {
                 visitor.visitCustom(view)
-                traverseChildren(visitor, view as ViewGroup)
+                traverseChildren(visitor, view)
             } else if (view is DivSeparatorView) {
                 visitor.visit(view)
             } else if (view is DivGifImageView) {
@@ -1506,9 +1497,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         }
 
         fun createTypeSubstitutor(from: ClassDescriptor, to: ClassDescriptorBase): TypeSubstitutor {
-            from.declaredTypeParameters.size
-            to.declaredTypeParameters.size
-            val substitutionCompanion = TypeSubstitution.Companion
             // Type parameters are paired by position. zip stops at the shorter list.
             val keys = from.declaredTypeParameters.map { it.typeConstructor }
             val values = to.declaredTypeParameters.map { com.facebook.react.uimanager.z_2.c(it.defaultType) }
@@ -1650,7 +1638,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
 
         fun binarySearchInsertion(bounds: ArrayList<Holder>, index: Int, nodeCount: Int): Int {
             // Returns the matching index or, on a miss, the insertion point.
-            var v = binarySearchBoundsByAttr(bounds, index, nodeCount)
+            var v = binarySearchBoundsByLocation(bounds, index, nodeCount)
             if (v < 0) {
                 v = -(v + 1)
             }
@@ -1658,8 +1646,6 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
         }
 
         fun createRtpSource(port: Int): RtpDataSpec {
-            val sdkInt = PlatformInfo.sdkInt
-            val locale = Locale.US
             // The URI uses the wildcard host with the given port.
             val uri = Uri.parse("rtp://0.0.0.0:$port")
             return RtpDataSpec(uri)
@@ -1713,7 +1699,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return sInstance!!
         }
 
-        fun getNodeValue(index: Int, nodeBuffer: IntArray): Int {
+        fun getNodeCount(index: Int, nodeBuffer: IntArray): Int {
             // Strips the flag bits and returns the 26-bit count written by setNodeCount.
             return nodeBuffer[index * 5 + 1] and 0x03FFFFFF
         }
@@ -1749,13 +1735,13 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return nodeBuffer[index * 5 + 2]
         }
 
-        fun getJvmErasure(jvmErasure: KType): KClass<*> {
-            val classifier = jvmErasure.classifier
+        fun getJvmErasure(type: KType): KClass<*> {
+            val classifier = type.classifier
             // A type without a classifier throws.
             if (classifier != null) {
                 return getJvmErasureClass(classifier)
             }
-            throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $jvmErasure")
+            throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
         }
 
         fun computeNodeOffset(index: Int, nodeBuffer: IntArray): Int {
@@ -1766,7 +1752,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return flag + base
         }
 
-        fun findDivViewAncestor(view: View): com.facebook.react.uimanager.e0_2? {
+        fun findRootView(view: View): com.facebook.react.uimanager.e0_2? {
             var current: View = view
             // Starts with view itself. Reaching the top without a match returns null, and a parent
             // that isn't a View fails the assertion.
@@ -1775,13 +1761,13 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
                 assertTrue(parent is View)
                 current = parent as View
             }
-            return current as com.facebook.react.uimanager.e0_2
+            return current
         }
 
-        fun toCalendar(androidTimeZone: TimeInfo): Calendar {
+        fun toCalendar(timeInfo: TimeInfo): Calendar {
             val calendar = Calendar.getInstance()
-            calendar.setTimeZone(androidTimeZone.timeZone)
-            calendar.setTimeInMillis(androidTimeZone.timestampMillis)
+            calendar.setTimeZone(timeInfo.timeZone)
+            calendar.setTimeInMillis(timeInfo.timestampMillis)
             return calendar
         }
 
@@ -1790,11 +1776,11 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return lazyValue.invoke()
         }
 
-        fun toDate(androidTimeZone: TimeInfo): Date {
+        fun toDate(timeInfo: TimeInfo): Date {
             // The raw offset excludes daylight saving. Example: with a +02:00 raw offset,
             // 7,200,000 ms are subtracted.
-            val offset = androidTimeZone.timeZone.rawOffset.toLong()
-            val timeInMillis = androidTimeZone.timestampMillis - offset
+            val offset = timeInfo.timeZone.rawOffset.toLong()
+            val timeInMillis = timeInfo.timestampMillis - offset
             return Date(timeInMillis)
         }
 

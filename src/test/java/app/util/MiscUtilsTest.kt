@@ -88,8 +88,8 @@ class MiscUtilsTest {
         assertEquals(2, M.binarySearchInts(7, ints))
         assertEquals(-3, M.binarySearchInts(5, ints))
         val bounds = arrayListOf(Holder(1), Holder(-6), Holder(6))
-        assertEquals(1, M.binarySearchBoundsByAttr(bounds, 4, 10))
-        assertEquals(-3, M.binarySearchBoundsByAttr(bounds, 5, 10))
+        assertEquals(1, M.binarySearchBoundsByLocation(bounds, 4, 10))
+        assertEquals(-3, M.binarySearchBoundsByLocation(bounds, 5, 10))
         assertEquals(2, M.binarySearchInsertion(bounds, 5, 10))
         assertEquals(2, M.binarySearchInsertion(bounds, 6, 10))
     }
@@ -101,7 +101,7 @@ class MiscUtilsTest {
         nodes[9] = 100
         M.setNodeCount(1, 7, nodes)
         assertEquals(0x54000007, nodes[6])
-        assertEquals(7, M.getNodeValue(1, nodes))
+        assertEquals(7, M.getNodeCount(1, nodes))
         assertTrue(M.hasFlagBit26(1, nodes) && M.hasFlagBit28(1, nodes) && M.hasFlagBit30(1, nodes))
         assertEquals(102, M.computeNodeOffset(1, nodes))
         M.setNodeField3(1, 9, nodes)
@@ -156,8 +156,8 @@ class MiscUtilsTest {
             override fun visitCustom(view: DivCustomWrapper) { seen += view }
         }, root)
         assertEquals(listOf(frame, separator, custom, image), seen)
-        assertSame(root, M.findDivViewAncestor(image))
-        assertNull(M.findDivViewAncestor(kept))
+        assertSame(root, M.findRootView(image))
+        assertNull(M.findRootView(kept))
     }
 
     @Test

@@ -78,8 +78,8 @@ class MiscUtilsTypesTest {
 
         val fromJava = PropertyDescriptor(Name("q"), foo, KVisibility.PUBLIC)
         JavaVisibilities.VISIBILITY_MAP[fromJava] = DescriptorVisibility("package-private")
-        assertEquals("package-private", getPropertyDescriptor(fromJava).name)
-        assertSame(DescriptorVisibilities.INTERNAL, getPropertyDescriptor(PropertyDescriptor(Name("p"), foo, KVisibility.INTERNAL)))
+        assertEquals("package-private", getPropertyVisibility(fromJava).name)
+        assertSame(DescriptorVisibilities.INTERNAL, getPropertyVisibility(PropertyDescriptor(Name("p"), foo, KVisibility.INTERNAL)))
 
         assertEquals(Number::class, getJvmErasureClass(proxy<KTypeParameter>(KTypeImpl(type("kotlin.CharSequence", kind = ClassKind.INTERFACE)), KTypeImpl(type("kotlin.Number")))))
         assertEquals(Any::class, getJvmErasureClass(proxy<KTypeParameter>()))

@@ -1,4 +1,4 @@
-// Stand-in for React Native's e0_2: the root view that hosts div views.
+// Stand-in for React Native's e0_2: a root view.
 package com.facebook.react.uimanager
 
 import android.content.Context
