@@ -363,7 +363,7 @@ public class CVMSelectCountryCVM extends BaseActivity {
             @Override
             public void onBindViewHolder(@NonNull CountryViewHolder holder, int position) {
                 HashMap<String, Object> item = countries.get(position);
-                holder.binding.title.setText(((String) item.get("displayName")));
+                holder.binding.title.setText((String) item.get("displayName"));
                 // createCountryEntry stores resIcon as a String, and it is turned back into the
                 // int id here. The round trip keeps any int: -7 becomes "-7" and parses back to
                 // -7. Storing an Integer under this key instead would make the String cast throw
@@ -421,11 +421,11 @@ public class CVMSelectCountryCVM extends BaseActivity {
                     missingItemId = R.id.cvm_title_cvm;
                     TextView title = (TextView) d_2.y(R.id.cvm_title_cvm, view);
                     if (title != null) {
-                        ItemCountryBinding itemview = new ItemCountryBinding(card, card, icon, title);
+                        ItemCountryBinding itemBinding = new ItemCountryBinding(card, card, icon, title);
                         CountryViewHolder holder = new CountryViewHolder(card);
                         // binding is set here, before the holder is returned, because
                         // onBindViewHolder dereferences it with no null check.
-                        holder.binding = itemview;
+                        holder.binding = itemBinding;
                         return holder;
                     }
                 }
