@@ -29,6 +29,7 @@ import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.core.models.enums.RatingType
 import com.giphy.sdk.core.models.enums.RenditionType
 import com.giphy.sdk.ui.GPHContentType
+import com.google.common.base.Strings
 import com.google.gson.internal.ObjectConstructor
 import com.zipoapps.premiumhelper.util.p_2
 import dm.KotlinBuiltIns
@@ -414,11 +415,11 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
          */
         fun formatIndexMessage(index: Int, size: Int, desc: String): String {
             return if (index < 0) {
-                v0_2.T("%s (%s) must not be negative", desc, index)
+                Strings.lenientFormat("%s (%s) must not be negative", desc, index)
             } else if (size < 0) {
                 throw IllegalArgumentException("negative size: $size")
             } else {
-                v0_2.T("%s (%s) must not be greater than size (%s)", desc, index, size)
+                Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
         }
 
@@ -811,9 +812,9 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
                 if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 }
-                message = v0_2.T("%s (%s) must be less than size (%s)", "index", index, size)
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = v0_2.T("%s (%s) must not be negative", "index", index)
+                message = Strings.lenientFormat("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -1018,7 +1019,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
                 throw IndexOutOfBoundsException(
                     if (fromIndex >= 0 && fromIndex <= size) {
                         if (toIndex >= 0 && toIndex <= size) {
-                            v0_2.T("end index (%s) must not be less than start index (%s)", toIndex, fromIndex)
+                            Strings.lenientFormat("end index (%s) must not be less than start index (%s)", toIndex, fromIndex)
                         } else {
                             formatIndexMessage(toIndex, size, "end index")
                         }
