@@ -5,8 +5,6 @@ import android.app.AppOpsManager
 import android.content.Context
 
 object AppOpsHelper {
-    fun permissionToOp(permission: String): String? = AppOpsManager.permissionToOp(permission)
-
     fun noteOp(appOps: AppOpsManager, op: String, packageName: String?): Int =
         appOps.noteProxyOpNoThrow(op, packageName)
 

@@ -17,6 +17,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.v0_2
+import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.PermissionChecker
 import bm.FunctionTypeDescriptor
 import c6.CacheEntry
@@ -947,7 +948,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
                 return PermissionChecker.PERMISSION_DENIED
             }
-            val op = AppOpsHelper.permissionToOp(permission)
+            val op = AppOpsManagerCompat.permissionToOp(permission)
             if (op == null) {
                 return PermissionChecker.PERMISSION_GRANTED
             }
