@@ -49,7 +49,6 @@ import gm.ModuleCallable
 import gm.PropertyAccessorDescriptor
 import gm.PropertyDescriptor
 import gn.NameValidator
-import go.TimeUnitInfo
 import h1.AppOpsHelper
 import h1.AppOpsHelperQ
 import hd.RtpDataSpec
@@ -83,6 +82,8 @@ import kotlin.reflect.KClassifier
 import kotlin.reflect.KParameter
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.ensureActive
 import kotlinx.serialization.SerializationException
@@ -1285,21 +1286,21 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
             return loaded
         }
 
-        fun convertDuration(value: Double, sourceUnit: TimeUnitInfo, targetUnit: TimeUnitInfo): Double {
+        fun convertDuration(value: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit): Double {
             // TimeUnit.convert truncates. Converting to a finer unit gives a factor above 0 to
             // multiply by. A coarser unit gives 0, so the division uses the reverse factor.
             // Examples: seconds to ms multiplies by 1000, ms to seconds divides by 1000.
-            val size1 = targetUnit.getTimeUnit()
-                .convert(1L, sourceUnit.getTimeUnit())
-            return if (size1 > 0L) value * size1 else value / sourceUnit.getTimeUnit().convert(
+            val size1 = targetUnit.toTimeUnit()
+                .convert(1L, sourceUnit.toTimeUnit())
+            return if (size1 > 0L) value * size1 else value / sourceUnit.toTimeUnit().convert(
                 1L,
-                targetUnit.getTimeUnit()
+                targetUnit.toTimeUnit()
             )
         }
 
-        fun convertTimeUnit(value: Long, sourceUnit: TimeUnitInfo, targetUnit: TimeUnitInfo): Long {
+        fun convertTimeUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
             // Truncates, and saturates at the Long bounds.
-            return targetUnit.getTimeUnit().convert(value, sourceUnit.getTimeUnit())
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
 
         fun rebindChildViews(

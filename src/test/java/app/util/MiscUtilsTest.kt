@@ -15,7 +15,6 @@ import com.giphy.sdk.core.models.*
 import com.giphy.sdk.core.models.enums.*
 import com.giphy.sdk.ui.GPHContentType
 import ej.ExpressionResolver
-import go.TimeUnitInfo
 import ia.ImageFormat
 import ii.TimeInfo
 import m3.ApiFeature
@@ -39,6 +38,7 @@ import java.io.Closeable
 import java.net.UnknownHostException
 import java.util.Calendar
 import java.util.TimeZone
+import kotlin.time.DurationUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MiscUtilsTest {
@@ -252,9 +252,9 @@ class MiscUtilsTest {
         val sets = mapOf<String?, FeatureSet?>("x" to FeatureSet("1"), "y" to FeatureSet("2"))
         assertEquals(setOf("1", "2"), M.mergeFeatures(null, arrayOf("x", "y"), sets)!!.names)
         assertSame(sets["x"], M.mergeFeatures(null, arrayOf("x"), sets))
-        assertEquals(1500.0, M.convertDuration(1.5, TimeUnitInfo.SECONDS, TimeUnitInfo.MILLISECONDS), 0.0)
-        assertEquals(0.0015, M.convertDuration(1.5, TimeUnitInfo.MILLISECONDS, TimeUnitInfo.SECONDS), 1e-12)
-        assertEquals(1L, M.convertTimeUnit(1999, TimeUnitInfo.MILLISECONDS, TimeUnitInfo.SECONDS))
+        assertEquals(1500.0, M.convertDuration(1.5, DurationUnit.SECONDS, DurationUnit.MILLISECONDS), 0.0)
+        assertEquals(0.0015, M.convertDuration(1.5, DurationUnit.MILLISECONDS, DurationUnit.SECONDS), 1e-12)
+        assertEquals(1L, M.convertTimeUnit(1999, DurationUnit.MILLISECONDS, DurationUnit.SECONDS))
         val time = TimeInfo(TimeZone.getTimeZone("GMT+02:00"), 10_000_000L)
         assertEquals(4, M.toCalendar(time).get(Calendar.HOUR_OF_DAY))
         assertEquals(2_800_000L, M.toDate(time).time)
