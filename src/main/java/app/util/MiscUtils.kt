@@ -1375,7 +1375,7 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
          * For 0..6 this is the number of set bits. Every other input, including negatives, maps to
          * 3.
          */
-        fun classifyIntCategory(v: Int): Int {
+        fun countOneBits(v: Int): Int {
             return when (v) {
                 0 -> 0
                 1, 2, 4 -> 1
@@ -1749,10 +1749,10 @@ class MiscUtils() : FontCache, CacheSink, ObjectConstructor<Any>, Lookup,
 
         fun computeNodeOffset(index: Int, nodeBuffer: IntArray): Int {
             val base = nodeBuffer[index * 5 + 4]
-            // Bits 28 and up of slot 1, shifted down, go through classifyIntCategory. Example:
+            // Bits 28 and up of slot 1, shifted down, go through countOneBits. Example:
             // slot 1 = 0x50000000 shifts to 5, which adds 2 to the slot-4 base.
-            val flag = classifyIntCategory(nodeBuffer[index * 5 + 1] shr 28)
-            return flag + base
+            val flagCount = countOneBits(nodeBuffer[index * 5 + 1] shr 28)
+            return flagCount + base
         }
 
         fun findRootView(view: View): com.facebook.react.uimanager.e0_2? {
